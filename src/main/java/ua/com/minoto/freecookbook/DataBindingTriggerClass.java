@@ -1,0 +1,7 @@
+package ua.com.minoto.freecookbook;
+
+/**
+ * Holds no members; it only needs to exist.
+ */
+public class DataBindingTriggerClass {
+}

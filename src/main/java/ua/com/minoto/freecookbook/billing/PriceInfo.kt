@@ -1,0 +1,10 @@
+package ua.com.minoto.freecookbook.billing
+
+import com.android.billingclient.api.SkuDetails
+
+interface PriceInfo {
+
+    fun theSKUList(skulist: MutableList<SkuDetails> )
+
+    fun ThePurchaseInfo(sku : String, price : String)
+}

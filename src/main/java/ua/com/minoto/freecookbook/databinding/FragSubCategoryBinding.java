@@ -1,0 +1,102 @@
+package ua.com.minoto.freecookbook.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ua.com.minoto.freecookbook.R;
+
+/**
+ * Holds the views of frag_sub_category; all three children must exist or bind throws, so the
+ * fields are never null.
+ */
+public final class FragSubCategoryBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout adViewContainer;
+
+  @NonNull
+  public final ListView listSubCategory;
+
+  @NonNull
+  public final TextView textEmptyTextSubcategory;
+
+  private FragSubCategoryBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout adViewContainer, @NonNull ListView listSubCategory,
+      @NonNull TextView textEmptyTextSubcategory) {
+    this.rootView = rootView;
+    this.adViewContainer = adViewContainer;
+    this.listSubCategory = listSubCategory;
+    this.textEmptyTextSubcategory = textEmptyTextSubcategory;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragSubCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragSubCategoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching keeps the returned view as the layout root, which bind then
+    // searches.
+    View root = inflater.inflate(R.layout.frag_sub_category, parent, false);
+    if (attachToParent) {
+      // Throws if attachToParent is true while parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragSubCategoryBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a missing one can be named in the error.
+    int id;
+    // Lookups run in field order, and the first missing id ends the block so only that one is
+    // reported.
+    missingId: {
+      id = R.id.ad_view_container;
+      FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adViewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.listSubCategory;
+      ListView listSubCategory = ViewBindings.findChildViewById(rootView, id);
+      if (listSubCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.text_empty_text_subcategory;
+      TextView textEmptyTextSubcategory = ViewBindings.findChildViewById(rootView, id);
+      if (textEmptyTextSubcategory == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout in the XML, or this cast fails.
+      return new FragSubCategoryBinding((RelativeLayout) rootView, adViewContainer, listSubCategory,
+          textEmptyTextSubcategory);
+    }
+    // getResourceName turns the numeric id into its resource name, so the error names the missing
+    // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
