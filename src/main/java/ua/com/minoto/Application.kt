@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.gms.ads.MobileAds
 import ua.com.minoto.freecookbook.R
 import ua.com.minoto.freecookbook.admobstuff.AppOpenManager
-import ua.com.minoto.freecookbook.constentstuff.ConsentFunctionsKotlin
+import ua.com.minoto.freecookbook.constentstuff.ConsentFunctions
 import ua.com.minoto.freecookbook.util.Prefs
 
 class Application : MultiDexApplication() {
@@ -19,7 +19,7 @@ class Application : MultiDexApplication() {
     private var appOpenManager: AppOpenManager? = null
     private var fcm_id: String? = null
     private lateinit var prefs: Prefs
-    private lateinit var consentfunctionsKotlin: ConsentFunctionsKotlin
+    private lateinit var consentfunctionsKotlin: ConsentFunctions
 
     override fun onCreate() {
         super.onCreate()
@@ -32,7 +32,7 @@ class Application : MultiDexApplication() {
         prefs = Prefs(this)
 
         MobileAds.initialize(this)
-        consentfunctionsKotlin = ConsentFunctionsKotlin(this)
+        consentfunctionsKotlin = ConsentFunctions(this)
 
         instance = this
 

@@ -77,9 +77,9 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        // The toolbar of SetPreferenceActivity's layout; a host without one leaves both unset.
+        toolbar = requireActivity().findViewById(R.id.toolbar)
         try {
-            // toolbar is never assigned in this class, so this access throws and the catch
-            // swallows it. Title and back button stay unset unless toolbar gets a value first.
             toolbar!!.title = resources.getString(R.string.settings)
         } catch (e: NullPointerException) { }
 

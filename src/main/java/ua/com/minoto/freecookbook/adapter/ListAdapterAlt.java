@@ -17,7 +17,7 @@ import ua.com.minoto.freecookbook.R;
 import ua.com.minoto.freecookbook.configs.Constants;
 import ua.com.minoto.freecookbook.fonts.MerriweatherTextView;
 import ua.com.minoto.freecookbook.model.ListData;
-import ua.com.minoto.freecookbook.picassotrans.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 public class ListAdapterAlt extends BaseAdapter implements Constants {
     Context mContext;

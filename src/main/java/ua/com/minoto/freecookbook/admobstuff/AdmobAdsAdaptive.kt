@@ -33,7 +33,7 @@ class AdmobAdsAdaptive(private val mContext : Context, private val ad_view_conta
     fun prepareAdmobBanner(){
         Log.e("Prepare admob","called")
         // Purchased users get the container hidden and no request is sent at all.
-        if(prefs.isPurchased()){
+        if(prefs.isPurchased){
             ad_view_container.visibility = View.GONE
         }else {
             ad_view_container.visibility = View.VISIBLE
@@ -60,12 +60,12 @@ class AdmobAdsAdaptive(private val mContext : Context, private val ad_view_conta
     fun resume() {
         // Pause and resume are skipped when the banner was never shown, matching
         // prepareAdmobBanner.
-        if(ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased()) {
+        if(ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased) {
             adView.resume()
         }
     }
     fun pause() {
-        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased()) {
+        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased) {
             adView.pause()
         }
     }

@@ -31,7 +31,7 @@ class InterstitAdvertising(private val _activity: Activity) {
      * loaded ad gets them.
      */
     fun loadCallback() {
-        if(!prefs.isPurchased()) {
+        if(!prefs.isPurchased) {
             if (mInterstitialAd != null) {
                 mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
@@ -60,7 +60,7 @@ class InterstitAdvertising(private val _activity: Activity) {
     }
 
     fun showInterstitial() {
-        if(!prefs.isPurchased()) {
+        if(!prefs.isPurchased) {
             // No ad loaded yet, or the last one already shown, silently skips showing.
             if (mInterstitialAd != null) {
                 mInterstitialAd?.show(mActivity)
@@ -69,7 +69,7 @@ class InterstitAdvertising(private val _activity: Activity) {
     }
 
     private fun requestNewInterstitial() {
-        if(!prefs.isPurchased()) {
+        if(!prefs.isPurchased) {
             var adRequest = AdRequest.Builder().build()
             InterstitialAd.load(mActivity,
                 mActivity.resources.getString(R.string.interstitial_ad_unit_id), adRequest,

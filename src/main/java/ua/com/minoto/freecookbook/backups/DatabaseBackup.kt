@@ -20,7 +20,7 @@ import ua.com.minoto.freecookbook.R
 class DatabaseBackup(private val xContext: Context, private val backupuri: Uri) : AsyncTask<String, Int, Boolean>(){
     internal var mProgressDialog: ProgressDialog? = ProgressDialog(xContext)
     internal var result: Boolean? = false
-    internal var databasename = "db_foldernotes.db"
+    internal var databasename = "db_cook.db"
 
     protected override fun doInBackground(vararg params: String): Boolean? {
         try {

@@ -21,7 +21,7 @@ class DatabaseBackupSync(private val xContext: Context, private val backupuri: U
     private val TAG = "Foldernotes"
 
     internal var result: Boolean? = false
-    internal var databasename = "db_foldernotes.db"
+    internal var databasename = "db_cook.db"
 
     protected override fun doInBackground(vararg params: String): Boolean? {
         try {

@@ -23,7 +23,7 @@ import ua.com.minoto.freecookbook.storageutils.MediaStoreQueries
 class DatabaseRestore(private val xContext: Context, private val backupuri: Uri) : AsyncTask<String, Int, Boolean>() {
     internal var mProgressDialog: ProgressDialog? = ProgressDialog(xContext)
     internal var result: Boolean? = false
-    internal var databasename = "db_foldernotes.db"
+    internal var databasename = "db_cook.db"
     private val TAG = "Foldernotes"
 
     protected override fun doInBackground(vararg params: String): Boolean? {

@@ -22,7 +22,7 @@ class DatabaseRestoreSync(xContext: Context, backupuri: Uri,listener: SyncCheck)
     internal var  result: Boolean? = false
     private val xContext: Context
     private val backupuri: Uri
-    internal var databasename = "db_foldernotes.db"
+    internal var databasename = "db_cook.db"
     private val listener: SyncCheck
     internal var TAG = "FolderNotes"
 

@@ -142,11 +142,11 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
 
         val zipOutputStreamExample1 = ZipOutputStreamActivKotlin()
         zipOutputStreamExample1.zipOutputStreamExample(
-            outputStream = fileOutputStream,
+            outputZipFile = fileOutputStream,
             filesToAdd = filesToAdd,
             password = thepassword!!.toCharArray(),
             compressionMethod = CompressionMethod.STORE,
-            withpassword = encrypting,
+            encrypt = encrypting,
             encryptionMethod = EncryptionMethod.AES,
             aesKeyStrength = AesKeyStrength.KEY_STRENGTH_256
         );

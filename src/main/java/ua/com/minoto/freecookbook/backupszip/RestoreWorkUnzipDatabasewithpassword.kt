@@ -38,8 +38,8 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
     override fun doWork(): Result {
         Log.e("Reminder", "Worker startet")
         backupuri = Uri.parse(inputData.getString("bakup_uri"))
-        // encrypting and thepassword are never read from inputData here, so this call always
-        // passes false and null.
+        encrypting = inputData.getBoolean("encrypting", false)
+        thepassword = inputData.getString("thepassword")
         unzipthefilesnew(mContext, backupuri, encrypting, thepassword )
 
         return Result.success()
@@ -84,9 +84,9 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
         val zipInputStreamExample = ZipInputStreamActiv()
         zipInputStreamExample.extractWithZipInputStream(
             mContext,
-            inputStream = fileInputStream,
+            zipFile = fileInputStream,
             password = filePassword,
-            withpassword = encrypting,
+            encrypt = encrypting,
         );
         fileInputStream.close()
 

@@ -85,7 +85,7 @@ class BillingHelperOneTime(
     fun checkPurchase(bresult: BillingResult, list: MutableList<Purchase>){
 
         if(isconsumable ==false){
-            prefs.setOneTimePurchase(false)
+            prefs.oneTimePurchase = false
         }
         if(list.isEmpty() ==false){
             for (purchase in list) {
@@ -98,7 +98,7 @@ class BillingHelperOneTime(
                                 " Product one time purchase is found and purchased"
                             )
                             if(isconsumable ==false){
-                                prefs.setOneTimePurchase(true)
+                                prefs.oneTimePurchase = true
 
                             }
                         }
@@ -220,7 +220,7 @@ class BillingHelperOneTime(
         for(s in purchase.skus!!){
             Log.e("MyRecipes", s)
             if(s.equals(skuname)){
-                prefs.setOneTimePurchase(true)
+                prefs.oneTimePurchase = true
             }
         }
 

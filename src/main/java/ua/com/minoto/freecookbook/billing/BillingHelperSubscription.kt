@@ -64,7 +64,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                     val responseCode = billingResult.responseCode
                     if (responseCode == BillingResponseCode.OK) {
                         getAvailableProducts()
-                        prefs.setPurchased(false)
+                        prefs.isPurchased = false
                         queryPurchaseList()
                     }
                 }
@@ -85,7 +85,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
 
     fun checkPurchase( bresult: BillingResult, list: List<Purchase> ) {
 
-         prefs.setPurchased(false)
+         prefs.isPurchased = false
 
         if (!list.isEmpty()) {
             for (purchase in list) {
@@ -94,13 +94,13 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                         Log.e("MyRecipes", s)
                         if (s == skuname) {
                             Log.e("MyRecipes", " Product is found and subscribed")
-                            prefs.setPurchased(true)
+                            prefs.isPurchased = true
 
                         }
                     }
                 }
             }
-            prefs.isPurchased()
+            prefs.isPurchased
         }
 
     }
@@ -207,12 +207,12 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
             Log.e("MyRecipes", s)
             if (s == skuname) {
 
-                prefs.setPurchased(true)
+                prefs.isPurchased = true
 
             }
         }
 
-        prefs.isPurchased()
+        prefs.isPurchased
     }
 
     fun queryPurchases() {

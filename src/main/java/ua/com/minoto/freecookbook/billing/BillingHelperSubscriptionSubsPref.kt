@@ -84,7 +84,7 @@ class BillingHelperSubscriptionSubsPref(
 
     // Clears the stored flag, then sets it again for every owned purchase of our sku
     fun checkPurchase(bresult: BillingResult, list: List<Purchase>) {
-        prefs.setSubscriptionPurchase(false)
+        prefs.subscriptionPurchase = false
         if (!list.isEmpty()) {
             for (purchase in list) {
                 if (purchase.isAcknowledged) {
@@ -92,7 +92,7 @@ class BillingHelperSubscriptionSubsPref(
                         Log.e("MyRecipes", s)
                         if (s == skuname) {
                             Log.e("MyRecipes", " Product is subscribed")
-                            prefs.setSubscriptionPurchase(true)
+                            prefs.subscriptionPurchase = true
                         }
                     }
                 }
@@ -116,7 +116,7 @@ class BillingHelperSubscriptionSubsPref(
                     }
                 }
             }
-            prefs.getSubscriptionPurchase()
+            prefs.subscriptionPurchase
         }
     }
 
@@ -231,10 +231,10 @@ class BillingHelperSubscriptionSubsPref(
         for (s in purchase.skus) {
             Log.e("MyRecipes", s)
             if (s == skuname) {
-                prefs.setSubscriptionPurchase(true)
+                prefs.subscriptionPurchase = true
             }
         }
-        prefs.getSubscriptionPurchase()
+        prefs.subscriptionPurchase
     }
 
     private fun applyUpgrades() {

@@ -301,7 +301,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(private val mContext: Context?,
     fun checkPurchase() {
 
 
-        prefs.purchased = prefs.subscriptionPurchase || prefs.oneTimePurchase
+        prefs.isPurchased = prefs.subscriptionPurchase || prefs.oneTimePurchase
     }
 
     private fun applyUpgrades() {

@@ -4,7 +4,7 @@ import com.android.billingclient.api.SkuDetails
 
 interface PriceInfo {
 
-    fun theSKUList(skulist: MutableList<SkuDetails> )
+    fun theSKUList(skulist: List<SkuDetails>?)
 
-    fun ThePurchaseInfo(sku : String, price : String)
+    fun ThePurchaseInfo(sku : String?, price : String?)
 }

@@ -101,9 +101,9 @@ public class FragBackup extends Fragment implements Constants, ActivityCompat.On
         // This fragment receives the helper's completion callbacks, which is how
         // onSynckBackupRestoreDone hides the progress dialog.
         syncCheck = this;
-        progressbar = new Progressbar(getLifecycleActivity());
+        progressbar = new Progressbar(getActivity());
         // Built in onCreateView, so a click before the view exists cannot reach a null helper.
-        backupRestoreHelperZipwithPassword = new BackupRestoreHelperZipwithPassword(getLifecycleActivity(), syncCheck);
+        backupRestoreHelperZipwithPassword = new BackupRestoreHelperZipwithPassword(getActivity(), syncCheck);
 
         //returning the view
         return view;
@@ -199,7 +199,7 @@ public class FragBackup extends Fragment implements Constants, ActivityCompat.On
                         // Permission is granted. Call the dialog
                         callSaveRestoreDialog(mAction);
                     } else {
-                        Utilities.showOkDialog(getLifecycleActivity(),
+                        Utilities.showOkDialog(getActivity(),
                                 getResources().getString(R.string.permissions_error),
                                 new Utilities.IYesNoCallback() {
                                     @Override
@@ -324,7 +324,7 @@ public class FragBackup extends Fragment implements Constants, ActivityCompat.On
 
                         Log.e("MyRecipes/", " setting progressbar for import");
 
-                        progressbar.showOnlyProgressDialog(getLifecycleActivity().getResources().getString(R.string.common_progress_message), "alert_icon");
+                        progressbar.showOnlyProgressDialog(getActivity().getResources().getString(R.string.common_progress_message), "alert_icon");
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -23,7 +23,7 @@ import java.util.Objects;
 import ua.com.minoto.freecookbook.MainActivity;
 import ua.com.minoto.freecookbook.R;
 import ua.com.minoto.freecookbook.admobstuff.AdmobAdsAdaptive;
-import ua.com.minoto.freecookbook.constentstuff.ConsentFunctionsKotlin;
+import ua.com.minoto.freecookbook.constentstuff.ConsentFunctions;
 import ua.com.minoto.freecookbook.databinding.FragmentShopingListBinding;
 import ua.com.minoto.freecookbook.helpers.DbHelper;
 import ua.com.minoto.freecookbook.model.Ingredient;
@@ -48,7 +48,7 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
     private DbHelper mDbHelper;
     private DbHelper dbHelper;
     private Prefs prefs;
-    private ConsentFunctionsKotlin consentFunctionsKotlin;
+    private ConsentFunctions consentFunctionsKotlin;
     private FrameLayout ad_view_container;
     private AdmobAdsAdaptive admobAdsAdaptive;
 
@@ -79,7 +79,7 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
         // Opening a writable handle here creates or upgrades the schema once, before onStart
         // queries the shop list table.
         mDatabase = mDbHelper.getWritableDatabase();
-        dbHelper = new DbHelper(getLifecycleActivity());
+        dbHelper = new DbHelper(getActivity());
 
     }
 
@@ -152,7 +152,7 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
         // check says ads can be served. Otherwise admobAdsAdaptive stays null, which the pause and
         // resume guards depend on.
         if (!prefs.isPurchased()) {
-            consentFunctionsKotlin = new ConsentFunctionsKotlin(mContext);
+            consentFunctionsKotlin = new ConsentFunctions(mContext);
 
             if (consentFunctionsKotlin.AdsAreServing()) prepareAdmobBanner();
 
@@ -200,7 +200,7 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(int position) {
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(getString(R.string.dlg_confirm_del_recipe));
         alert.setIcon(android.R.drawable.ic_dialog_alert);

@@ -100,7 +100,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // A fresh install gets the final version 3 layout directly, including the columns that
-        // onUpgrade adds. onCreate does not create the IngRec table.
+        // onUpgrade adds.
         db.execSQL("create table tableMain ("
                 + "_id integer primary key autoincrement,"
                 + " category text);");
@@ -123,6 +123,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
                 + ");");
 
         db.execSQL(CREATE_INGREDIENTS_TABLE);
+        db.execSQL(CREATE_IR_TABLE);
         db.execSQL(CREATE_SHOP_LIST_TABLE);
 
     }
@@ -131,9 +132,8 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVers, int currVers) {
         Log.d("TG", "on Upgrade start");
-        // Only exact single-step upgrades are handled. A jump from 1 to 3 matches neither branch
-        // and leaves the schema unchanged.
-        if (oldVers == 1 && currVers == 2) {
+        // Each step runs when the old version is below it, so a jump from 1 to 3 runs both.
+        if (oldVers < 2 && currVers >= 2) {
             db.beginTransaction();
             try {
                 db.execSQL("create table tableSubCat ("
@@ -150,7 +150,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
                 db.endTransaction();
             }
         }
-        if (oldVers == 2 && currVers == 3) {
+        if (oldVers < 3 && currVers >= 3) {
             // The default is fixed at upgrade time: every existing recipe gets that moment's
             // timestamp in milliseconds, for example 1700000000000.
             String alterTable = "ALTER TABLE tableRecipe ADD COLUMN lastedit numeric default " + System.currentTimeMillis();

@@ -49,7 +49,7 @@ class SaveImageCameraTask(imageString: ImageString, mContext: Context, selectedI
             this.mProgressDialog = null
             this.mProgressDialog = ProgressDialog(mContext)
             mProgressDialog!!.setMessage("Saving image please wait !")
-            mProgressDialog!!.progressStyle = ProgressDialog.STYLE_SPINNER
+            mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             mProgressDialog!!.setCancelable(false)
             mProgressDialog!!.show()
 

@@ -46,7 +46,7 @@ class SaveImageTask(imageString: ImageString, mContext: Context, selectedImage: 
             this.mProgressDialog = ProgressDialog(mContext)
             if (mProgressDialog != null) {
                 mProgressDialog!!.setMessage("Saving image please wait !")
-                mProgressDialog!!.progressStyle = ProgressDialog.STYLE_SPINNER
+                mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             }
             if (this.mProgressDialog != null) {
                 mProgressDialog!!.setCancelable(false)

@@ -86,7 +86,7 @@ class OneTimePurchaseActivity : AppCompatActivity(), PriceInfo {
             activityPremiumOnetimeBinding.priceinfo.text = "${resources.getString(R.string.title_the_price_is)} $price ${resources.getString(R.string.title_the_price_is_info_two)}"
     }
 
-    override fun theSKUList(skulist: MutableList<SkuDetails>?) {
+    override fun theSKUList(skulist: List<SkuDetails>?) {
 
     }
     /**

@@ -86,7 +86,7 @@ class SubscriptionActivity : AppCompatActivity(), PriceInfo  {
         activityPremiumSubscriptionBinding.priceinfo.text = "${resources.getString(R.string.title_the_price_is)} $price  ${resources.getString(R.string.title_the_price_is_info_two)}${resources.getString(R.string.info_subscription_yearly)}"
     }
 
-    override fun theSKUList(skulist: MutableList<SkuDetails>?) {
+    override fun theSKUList(skulist: List<SkuDetails>?) {
 
     }
     /**
