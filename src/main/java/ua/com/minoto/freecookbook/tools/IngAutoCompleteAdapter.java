@@ -57,7 +57,7 @@ public class IngAutoCompleteAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    List<Ingredient> found = DbHelper.init(mContext).getByName(constraint.toString());
+                    List<Ingredient> found = new DbHelper(mContext).getByName(constraint.toString());
                     filterResults.values = found;
                     filterResults.count = found.size();
                 }
