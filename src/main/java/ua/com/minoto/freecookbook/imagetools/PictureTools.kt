@@ -326,7 +326,7 @@ object PictureTools {
      */
     fun getContentValues(): ContentValues {
         val values = ContentValues()
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
         return values
