@@ -58,7 +58,7 @@ public class PicturesTest {
     }
 
     /** The manifest's FileProvider, registered under its authority. */
-    static void fileProvider(Application app) {
+    public static void fileProvider(Application app) {
         android.content.pm.ProviderInfo info = app.getPackageManager()
                 .resolveContentProvider(AUTHORITY, android.content.pm.PackageManager.GET_META_DATA);
         info.grantUriPermissions = true;
@@ -66,7 +66,7 @@ public class PicturesTest {
     }
 
     /** A JPEG of the given size in the app's files, as a FileProvider content Uri. */
-    static Uri picture(Application app, String name, int width, int height, String orientation) throws Exception {
+    public static Uri picture(Application app, String name, int width, int height, String orientation) throws Exception {
         File file = new File(app.getExternalFilesDir("incoming"), name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -81,7 +81,7 @@ public class PicturesTest {
         return FileProvider.getUriForFile(app, AUTHORITY, file);
     }
 
-    static void waitForPicture(ImageView view) throws Exception {
+    public static void waitForPicture(ImageView view) throws Exception {
         // Picasso batches its results on a delay, so the clock has to move on
         for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
