@@ -59,6 +59,10 @@ public class SettingsTest {
         night.performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("activate_daynight_pref", false));
+        // and the next start of the app is in night mode too
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        app.onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         assertTrue(toolbar.getNavigationIcon() != null);
         // the back arrow is the toolbar's navigation button
