@@ -13,6 +13,15 @@ import android.widget.TextView
 
 enum class SwapdroidAnimation { POP }
 
+/** The vertical, padded body both Swapdroid dialogs lay their views in. */
+internal fun dialogColumn(activity: Activity): LinearLayout {
+    val padding = (16 * activity.resources.displayMetrics.density).toInt()
+    val content = LinearLayout(activity)
+    content.orientation = LinearLayout.VERTICAL
+    content.setPadding(padding, padding, padding, padding)
+    return content
+}
+
 enum class SwapdroidIcon { Visible }
 
 interface SwapdroidAlertDialogListener {
@@ -28,10 +37,7 @@ class SwapdroidAlertDialog private constructor(builder: Builder) {
 
     init {
         val activity = builder.activity
-        val padding = (16 * activity.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(activity)
-        content.orientation = LinearLayout.VERTICAL
-        content.setPadding(padding, padding, padding, padding)
+        val content = dialogColumn(activity)
         content.setBackgroundColor(builder.backgroundColor)
         if (builder.icon != 0 && builder.iconVisibility == SwapdroidIcon.Visible) {
             content.addView(ImageView(activity).apply { setImageResource(builder.icon) })

@@ -3,7 +3,6 @@ package ua.com.minoto.freecookbook.progressbar
 import android.app.Activity
 import android.app.Dialog
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -18,10 +17,7 @@ object SwapdroidProgressBar {
 
     fun showDialog(activity: Activity, message: String?, indeterminate: Boolean, icon: Int) {
         hideDialog()
-        val padding = (16 * activity.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(activity)
-        content.orientation = LinearLayout.VERTICAL
-        content.setPadding(padding, padding, padding, padding)
+        val content = dialogColumn(activity)
         if (icon != 0) {
             content.addView(ImageView(activity).apply { setImageResource(icon) })
         }
