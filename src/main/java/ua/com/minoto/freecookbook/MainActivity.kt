@@ -67,10 +67,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             R.id.nav_backup -> showFragment(FragBackup())
             R.id.nav_settings -> startActivity(Intent(this, SetPreferenceActivity::class.java))
             R.id.nav_premium -> startActivity(Intent(this, SubscriptionActivityMulti::class.java))
-            R.id.nav_about -> {
-                showFragment(AboutFragment.newInstance())
-                overrideActionBar(getString(R.string.title_about), null)
-            }
+            R.id.nav_about -> showFragment(AboutFragment.newInstance())
         }
         drawer.closeDrawer(GravityCompat.START)
         return true

@@ -98,7 +98,9 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         super.onDestroy()
     }
 
-    private fun updatePreferences() { }
+    private fun updatePreferences() {
+        for (i in 0 until preferenceScreen.preferenceCount) updatePreference(preferenceScreen.getPreference(i).key)
+    }
 
 
     override fun onResume() {

@@ -73,6 +73,11 @@ public class MainWindowTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.string_shoppinglist), title(main));
+        open(main, R.id.nav_about);
+        open(main, R.id.nav_backup);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.title_about), title(main));
 
         open(main, R.id.nav_settings);
         assertEquals(SetPreferenceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -182,6 +182,11 @@ public class ViewerPrintListTest {
         assertEquals("3", ((TextView) folder.findViewById(R.id.textNumber)).getText().toString());
         assertEquals(View.GONE, folder.findViewById(R.id.imageLike).getVisibility());
         assertTrue(folder.findViewById(R.id.textTitle) instanceof MerriweatherTextView);
+        // with the like mark gone the number stays at the end and the title keeps its width
+        folder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        folder.layout(0, 0, 480, folder.getMeasuredHeight());
+        assertEquals(480, folder.findViewById(R.id.textNumber).getRight());
+        assertTrue(folder.findViewById(R.id.textTitle).getWidth() > 0);
 
         View recipe = adapter.getView(1, null, parent);
         assertEquals("Beet soup", ((TextView) recipe.findViewById(R.id.textSubTitle)).getText().toString());

@@ -12,12 +12,14 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import ua.com.minoto.freecookbook.R
 
 /**
- * Keeps one app-open ad ready and shows it when an activity of the app starts; a shown or failed
- * ad is replaced by a new request.
+ * Keeps one app-open ad ready and shows it when the app comes to the foreground, that is when an
+ * activity starts while none of the app's was started; a shown or failed ad is replaced by a new
+ * request.
  */
 class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks {
     private var appOpenAd: AppOpenAd? = null
     private var isShowingAd = false
+    private var startedActivities = 0
 
     init {
         application.registerActivityLifecycleCallbacks(this)
@@ -38,6 +40,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
     }
 
     override fun onActivityStarted(activity: Activity) {
+        if (startedActivities++ > 0) return
         val ad = appOpenAd ?: return
         if (isShowingAd) return
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -62,7 +65,9 @@ class AppOpenManager(private val application: Application) : Application.Activit
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        startedActivities--
+    }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {}
 }

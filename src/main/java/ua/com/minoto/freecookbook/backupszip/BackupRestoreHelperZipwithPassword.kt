@@ -142,7 +142,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context,listener:
                         Toast.LENGTH_SHORT
                     ).show()
                     syncCheck.onSynckBackupRestoreDone(true)
-                }else{syncCheck.onSynckBackupRestoreDone(false)}
+                }else if (workInfo != null && workInfo.state.isFinished) {syncCheck.onSynckBackupRestoreDone(false)}
             })
     }
 

@@ -289,13 +289,13 @@ public class FragBackup extends Fragment implements Constants, ActivityCompat.On
 
             }}
 
-            // On cancel writebackupffile may be null or an earlier file; any failure of the delete
-            // is caught and logged.
+            // On cancel only a document that this result names is deleted, never an earlier
+            // backup; without one the delete fails, and that is caught and logged.
             if(requestCode == BACKUP_WRITE_REQUEST_CODE && resultCode != Activity.RESULT_OK){
                 //Backup canceled, delete the document
                 try {
 
-                    DocumentsContract.deleteDocument(mContext.getContentResolver(), writebackupffile);
+                    DocumentsContract.deleteDocument(mContext.getContentResolver(), resultData.getData());
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -471,7 +471,7 @@ object PictureTools {
                     provider = FileProvider.getUriForFile(
                         context,
                         AUTHORITY, photoFile)
-                    shareFileIntent.setDataAndType(Uri.fromFile(photoFile), "image/jpeg")
+                    shareFileIntent.setDataAndType(provider, "image/jpeg")
                     val contentResolver =  context.contentResolver
                     try{
                         val clipData= ClipData.newUri(contentResolver, context.getString(R.string.app_name), provider)

@@ -10,11 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +28,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestListenableWorkerBuilder;
@@ -30,6 +38,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.velbevex.notesapp.coolnote.backups.SyncCheck;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -148,14 +157,45 @@ public class BackupRestoreTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A document provider over the cache folder: documents open by name, and deleteDocument deletes one. */
+    public static class Documents extends ContentProvider {
+        private File file(Uri uri) { return new File(getContext().getCacheDir(), uri.getLastPathSegment()); }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            if (DocumentsContract.METHOD_DELETE_DOCUMENT.equals(method)) file(extras.getParcelable(DocumentsContract.EXTRA_URI)).delete();
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void cancelledSaveStartsNoBackup() throws Exception {
+    public void cancelledSaveStartsNoBackupAndKeepsTheEarlierOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openBackupScreen(main);
         main.findViewById(R.id.button_export).performClick();
         Intent save = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(save, Activity.RESULT_CANCELED, null);
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("BackupworkerzipPassword").get().isEmpty());
+
+        Robolectric.setupContentProvider(Documents.class, "docs");
+        main.findViewById(R.id.button_export).performClick();
+        save = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(save, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/monday.zip")));
+        idleUntilToast(" Database backup was sucessful");
+        main.findViewById(R.id.button_export).performClick();
+        save = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(save, Activity.RESULT_CANCELED, null);
+        assertTrue(new File(app.getCacheDir(), "monday.zip").exists());
     }
 
     @Test
@@ -172,13 +212,38 @@ public class BackupRestoreTest {
         helper.DoRestoreWork(Uri.fromFile(zip), true, "pw");
         idleUntilToast(" Restoring database was sucessful");
         assertDataIsBack();
-        assertTrue(reports.backupRestoreDone.contains(true));
+        assertEquals(Arrays.asList(true), reports.backupRestoreDone);
+    }
+
+    @Test
+    public void restoreReportsOnlyWhenItsWorkHasFinished() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Reports reports = new Reports();
+        OneTimeWorkRequest waiting = new OneTimeWorkRequest.Builder(RestoreWorkUnzipDatabasewithpassword.class)
+                .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
+        WorkManager.getInstance(app).enqueue(waiting).getResult().get();
+        new BackupRestoreHelperZipwithPassword(main, reports).observerRestore(waiting.getId());
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(reports.backupRestoreDone.isEmpty());
+
+        WorkManager.getInstance(app).cancelWorkById(waiting.getId()).getResult().get();
+        for (int i = 0; i < 200 && reports.backupRestoreDone.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(false), reports.backupRestoreDone);
     }
 
     @Test
     public void olderPathOpensItsDialogsOrTellsThatPermissionsAreMissing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragBackup backup = openBackupScreen(main);
+        // the CookBookBackup folder stays reachable on Android 10 and later
+        assertTrue(app.getApplicationInfo().hasRequestedLegacyExternalStorage());
+        assertEquals(29, app.getApplicationInfo().targetSdkVersion);
 
         backup.checkPermissions(0);
         backup.onRequestPermissionsResult(2, new String[3], new int[]{PackageManager.PERMISSION_GRANTED,

@@ -15,6 +15,8 @@ import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -25,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ua.com.minoto.freecookbook.MainActivity;
 import ua.com.minoto.freecookbook.R;
+import ua.com.minoto.freecookbook.SetPreferenceActivity;
 import ua.com.minoto.freecookbook.admobstuff.AdmobAdsAdaptive;
+import ua.com.minoto.freecookbook.admobstuff.AppOpenManager;
 import ua.com.minoto.freecookbook.admobstuff.InterstitAdvertising;
 import ua.com.minoto.freecookbook.util.Prefs;
 
@@ -114,11 +119,33 @@ public class ConsentAndAdsTest {
         return f.get(application);
     }
 
+    /** A loaded app-open ad that counts how often it is shown. */
+    static class CountingAd extends AppOpenAd {
+        int shown;
+
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+
+        @Override public void show(Activity activity) { shown++; }
+    }
+
     @Test
     public void appOpenAdsOnlyForUnpaidUsersWhenAdsMayServe() throws Exception {
         assertNull(appOpenManagerAfterStart());
         store("1111111111", "1", "0100111011");
-        assertNotNull(appOpenManagerAfterStart());
+        Object manager = appOpenManagerAfterStart();
+        assertNotNull(manager);
+        // shown when the app comes to the foreground, not on a move between its own screens
+        CountingAd ad = new CountingAd();
+        Field loaded = AppOpenManager.class.getDeclaredField("appOpenAd");
+        loaded.setAccessible(true);
+        loaded.set(manager, ad);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<SetPreferenceActivity> settings = Robolectric.buildActivity(SetPreferenceActivity.class).setup();
+        assertEquals(1, ad.shown);
+        settings.pause().stop();
+        main.pause().stop();
+        main.start();
+        assertEquals(2, ad.shown);
         new Prefs(app).setPurchased(true);
         assertNull(appOpenManagerAfterStart());
     }

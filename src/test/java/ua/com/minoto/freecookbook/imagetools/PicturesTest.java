@@ -186,6 +186,7 @@ public class PicturesTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(AUTHORITY, stream.getAuthority());
+        assertEquals(stream, share.getData());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         PictureTools.INSTANCE.saveImageBitmapMediastore(drawn, app);

@@ -124,7 +124,10 @@ public class PremiumTest {
     public void pricesFillTheTextsTheScreensName() throws Exception {
         OneTimePurchaseActivity oneTime = Robolectric.buildActivity(OneTimePurchaseActivity.class).setup().get();
         oneTime.ThePurchaseInfo("premium_onetime", "€2.99");
-        assertEquals("The price is €2.99 once.", text(oneTime, R.id.priceinfo));
+        assertEquals("The price is €2.99 for the premium version.", text(oneTime, R.id.priceinfo));
+        SubscriptionActivity yearly = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        yearly.ThePurchaseInfo("premium_subscribe", "€9.99");
+        assertEquals("The price is €9.99  for the premium version. Billed yearly.", text(yearly, R.id.priceinfo));
 
         SubscriptionActivityMulti multi = Robolectric.buildActivity(SubscriptionActivityMulti.class).setup().get();
         multi.theSKUList(Arrays.asList(sku("premium_monthly", "€1.99"), sku("premium_threemonth", "€4.99"),
