@@ -54,9 +54,6 @@ public class SettingsTest {
         ListPreference fontSize = settings.findPreference("font_size");
         fontSize.setValue("22");
         assertEquals("Large", fontSize.getSummary().toString());
-        // and the summary is there again when the screen is opened anew
-        fontSize = fragment(Robolectric.buildActivity(SetPreferenceActivity.class).setup().get()).findPreference("font_size");
-        assertEquals("Large", fontSize.getSummary().toString());
 
         SwitchPreferenceCompat night = settings.findPreference("activate_daynight_pref");
         night.performClick();
@@ -73,6 +70,10 @@ public class SettingsTest {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(activity.isFinishing());
+
+        // and the summary is there again when the screen is opened anew
+        fontSize = fragment(Robolectric.buildActivity(SetPreferenceActivity.class).setup().get()).findPreference("font_size");
+        assertEquals("Large", fontSize.getSummary().toString());
     }
 
     @Test
