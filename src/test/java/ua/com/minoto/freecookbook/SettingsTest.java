@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ua.com.minoto.freecookbook.premiumneu.OneTimePurchaseActivity;
 
@@ -43,17 +44,20 @@ public class SettingsTest {
 
     @Test
     public void settingsScreenHasTitleBackArrowAndPreferences() {
+        ActivityController<SetPreferenceActivity> first = Robolectric.buildActivity(SetPreferenceActivity.class).setup();
+        ListPreference fontSize = fragment(first.get()).findPreference("font_size");
+        fontSize.setValue("22");
+        assertEquals("Large", fontSize.getSummary().toString());
+        first.pause().stop().destroy();
+        // and the summary is there again when the screen is opened anew
         SetPreferenceActivity activity = Robolectric.buildActivity(SetPreferenceActivity.class).setup().get();
         SettingsFragment settings = fragment(activity);
+        assertEquals("Large", ((ListPreference) settings.findPreference("font_size")).getSummary().toString());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(app.getString(R.string.settings), toolbar.getTitle().toString());
 
         Preference purchase = settings.findPreference("purchase");
         assertEquals(OneTimePurchaseActivity.class.getName(), purchase.getIntent().getComponent().getClassName());
-
-        ListPreference fontSize = settings.findPreference("font_size");
-        fontSize.setValue("22");
-        assertEquals("Large", fontSize.getSummary().toString());
 
         SwitchPreferenceCompat night = settings.findPreference("activate_daynight_pref");
         night.performClick();
@@ -70,10 +74,6 @@ public class SettingsTest {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(activity.isFinishing());
-
-        // and the summary is there again when the screen is opened anew
-        fontSize = fragment(Robolectric.buildActivity(SetPreferenceActivity.class).setup().get()).findPreference("font_size");
-        assertEquals("Large", fontSize.getSummary().toString());
     }
 
     @Test
