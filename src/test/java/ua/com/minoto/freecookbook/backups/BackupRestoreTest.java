@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -110,11 +111,16 @@ public class BackupRestoreTest {
         assertEquals("22", prefs().getString("font_size", null));
     }
 
-    private void idleUntilToast(String text) throws Exception {
-        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+    /** Lets the workers and the main looper run, for at most the given rounds of 20 ms, until done. */
+    private void idleUntil(int rounds, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private void idleUntilToast(String text) throws Exception {
+        idleUntil(200, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -223,17 +229,11 @@ public class BackupRestoreTest {
                 .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
         WorkManager.getInstance(app).enqueue(waiting).getResult().get();
         new BackupRestoreHelperZipwithPassword(main, reports).observerRestore(waiting.getId());
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(25, () -> false);
         assertTrue(reports.backupRestoreDone.isEmpty());
 
         WorkManager.getInstance(app).cancelWorkById(waiting.getId()).getResult().get();
-        for (int i = 0; i < 200 && reports.backupRestoreDone.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(200, () -> !reports.backupRestoreDone.isEmpty());
         assertEquals(Arrays.asList(false), reports.backupRestoreDone);
     }
 
