@@ -22,7 +22,7 @@ import ua.com.minoto.freecookbook.util.DayNightTools
 
 /**
  * Entry screen. Themes the header and status bar from the day/night state and the saved color,
- * then opens MainActivity after a delay, or after the storage permission is granted.
+ * then opens MainActivity after a delay, or once the storage prompt is answered.
  */
 class Splash : AppCompatActivity() {
     private var drawerheader : View? = null
@@ -79,8 +79,7 @@ class Splash : AppCompatActivity() {
             )
 
             // When the permission is missing, no delayed start is posted. MainActivity is then
-            // reached only through onRequestPermissionsResult, so a denial leaves the user on the
-            // splash screen.
+            // reached through onRequestPermissionsResult, whether the permission is granted or not.
             if (!hasPermissions(applicationContext, *PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_WRITE_STORAGE)
             } else {
@@ -147,6 +146,9 @@ class Splash : AppCompatActivity() {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             } else {
                 Log.e("Permission", "Denied")
+                // The app opens without it; the older save path asks for it again.
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
             }
         }
     }

@@ -202,6 +202,9 @@ public class ShoppingListTest {
         assertTrue(hasColumn(db, "tableRecipe", "sub_category_id"));
         assertTrue(hasColumn(db, "tableRecipe", "image"));
         assertTrue(hasColumn(db, "tableRecipe", "lastedit"));
+        assertTrue(hasColumn(db, "Ingredients", "ing_caption"));
+        assertTrue(hasColumn(db, "IngRec", "ir_quantity"));
+        assertTrue(hasColumn(db, "ShopList", "sl_name"));
         db.close();
     }
 }

@@ -1,7 +1,6 @@
 package ua.com.minoto.freecookbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,15 +83,14 @@ public class StartAppTest {
     }
 
     @Test
-    public void deniedPermissionStaysOnSplash() throws Exception {
+    public void deniedPermissionStillOpensMainWindow() throws Exception {
         Activity splash = launch().get();
         // the permission prompt itself
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         splash.onRequestPermissionsResult(Splash.PERMISSION_WRITE_STORAGE,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -230,6 +230,9 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
         if (mDatabase != null) {
             mDatabase.close();
         }
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
     }
 
     @Override

@@ -58,11 +58,11 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
          * Ingredient ids come from the caller, not from autoincrement; captions are stored in
          * lowercase by addOrReplace.
          */
-        private static String CREATE_INGREDIENTS_TABLE = "create table " + TABLE_INGREDIENTS +
+        private static String CREATE_INGREDIENTS_TABLE = "create table if not exists " + TABLE_INGREDIENTS +
                 " (" + ING_ID + " INTEGER PRIMARY KEY," +
                 ING_CAPTION + " varchar(255) NOT NULL);";
 
-        private static String CREATE_IR_TABLE = "create table " + TABLE_IR +
+        private static String CREATE_IR_TABLE = "create table if not exists " + TABLE_IR +
                 " (" + IR_ID + " INTEGER PRIMARY KEY," +
                 IR_ING_ID + " INTEGER NOT NULL," +
                 IR_REC_ID + " INTEGER NOT NULL," +
@@ -76,7 +76,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
      * The item name is the primary key, so each name can appear only once in the list; a repeated
      * insert with REPLACE just overwrites it.
      */
-    private static String CREATE_SHOP_LIST_TABLE = "create table " + TABLE_SHOP_LIST +
+    private static String CREATE_SHOP_LIST_TABLE = "create table if not exists " + TABLE_SHOP_LIST +
             " (" + SHOP_LIST_NAME + " varchar(255) PRIMARY KEY "+
             ");";
 
@@ -157,6 +157,10 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
             db.beginTransaction();
             try {
                 db.execSQL(alterTable);
+                // The ingredient, link and shopping-list tables of version 3, where they are missing.
+                db.execSQL(CREATE_INGREDIENTS_TABLE);
+                db.execSQL(CREATE_IR_TABLE);
+                db.execSQL(CREATE_SHOP_LIST_TABLE);
                 Log.d("Cookbook", "on Upgrade to DB version 3 sucess !");
                 db.setTransactionSuccessful();
             } finally {
@@ -192,9 +196,8 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
         ArrayList<Ingredient> resultSet = new ArrayList<>();
         bindIng(cursor, resultSet);
         db.close();
-        // An id with no row makes get(0) throw IndexOutOfBoundsException instead of returning
-        // null.
-        return resultSet.get(0);
+        // An id with no row gives null, as a negative id does.
+        return resultSet.isEmpty() ? null : resultSet.get(0);
     }
 
     public List<Ingredient> getByName(String name) {
@@ -244,6 +247,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
             Log.e(LOG_TAG, "Error while updating ingredients");
         } finally {
             db.endTransaction();
+            stmt.close();
             db.close();
         }
     }
@@ -272,6 +276,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
             Log.e(LOG_TAG, "Error while updating");
         } finally {
             db.endTransaction();
+            stmt.close();
             db.close();
         }
     }
@@ -281,8 +286,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
             if (cursor.moveToFirst()) {
                 do {
                     String qty = cursor.getString(cursor.getColumnIndex(IR_QUANTITY));
-                    // One extra query per link row; a missing ingredient throws here, and the
-                    // remaining rows are dropped after the log entry.
+                    // One extra query per link row; a missing ingredient comes back as null.
                     Ingredient ing = getById(cursor.getLong(cursor.getColumnIndex(IR_ING_ID)));
                     resultSet.add(new Pair<>(ing, qty));
                 } while (cursor.moveToNext());
@@ -355,6 +359,7 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
             Log.e(LOG_TAG, "Error while updating shopping list", e);
         } finally {
             db.endTransaction();
+            stmt.close();
             db.close();
         }
     }

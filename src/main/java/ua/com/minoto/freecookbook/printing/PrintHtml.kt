@@ -1,6 +1,7 @@
 package ua.com.minoto.freecookbook.printing
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 
@@ -25,7 +26,7 @@ object PrintHtml  {
         if (selectedImagePath != null) {
             if (selectedImagePath.isNotEmpty()) {
                 val actualimage = File(selectedImagePath)
-                val imagepath = "file://" + actualimage
+                val imagepath = Uri.fromFile(actualimage).toString()
 
                 Log.e("MyRecipes", " Imagepath is $imagepath")
 
@@ -111,7 +112,7 @@ fun getPrintHtml(mContext:Context,thetitle:String,thecontent:String,selectedImag
     if (selectedImagePath != null) {
         if (selectedImagePath.isNotEmpty()) {
             val actualimage = File(selectedImagePath)
-            val imagepath = "file://" + actualimage
+            val imagepath = Uri.fromFile(actualimage).toString()
 
             Log.e("MyRecipes", " Imagepath is $imagepath")
 

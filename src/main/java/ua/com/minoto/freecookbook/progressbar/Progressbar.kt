@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.Looper
 
 import androidx.core.content.res.ResourcesCompat
 
@@ -18,6 +19,8 @@ class Progressbar(context:  Activity) {
 
     companion object{
         private var currentProgress = 0
+        // Shared like the counter, so a new dialog can drop the steps an earlier one still has queued.
+        private val handler = Handler(Looper.getMainLooper())
     }
 
 
@@ -40,6 +43,7 @@ class Progressbar(context:  Activity) {
         SwapdroidProgressBar.updateMessageAndProgress(message, 0)
         // The counter lives in the companion object, so it is shared by every Progressbar instance
         // and restarting here also resets any running sequence.
+        handler.removeCallbacksAndMessages(null)
         currentProgress = 0
         // Starts the self-repeating timer, which reaches 100 after about 100 steps of 50 ms,
         // roughly five seconds.
@@ -61,6 +65,7 @@ class Progressbar(context:  Activity) {
                     R.drawable.alert_icon
         )
         SwapdroidProgressBar.updateMessageAndProgress(message, 0)
+        handler.removeCallbacksAndMessages(null)
         currentProgress = 0
     }
 
@@ -70,7 +75,7 @@ class Progressbar(context:  Activity) {
             // Incremented before posting, so the first update shows 1 and the hundredth shows 100
             // and hides the dialog.
             currentProgress++
-            Handler().postDelayed({
+            handler.postDelayed({
                 SwapdroidProgressBar.updateMessageAndProgress(
                     currentProgress.toString() + "% Progress Done.",
                     currentProgress
