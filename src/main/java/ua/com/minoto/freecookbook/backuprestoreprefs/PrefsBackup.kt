@@ -76,7 +76,7 @@ class PrefsBackup (private val mContext: Context){
             val inputStream: InputStream = FileInputStream(targetPrefsFile)
 
             // restore all string and boolean entries in new prefs
-            var node = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).documentElement.firstChild
+            var node = inputStream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.documentElement.firstChild
             while (node != null) {
                 if (node.nodeType == Node.ELEMENT_NODE) {
                     val element = node as Element

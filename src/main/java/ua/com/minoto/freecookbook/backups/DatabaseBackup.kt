@@ -26,7 +26,7 @@ class DatabaseBackup(private val xContext: Context, private val backupuri: Uri) 
         try {
             // A null descriptor throws on the following line and is caught as
             // NullPointerException, giving false.
-            val pfd = xContext.contentResolver.openFileDescriptor(backupuri, "w")
+            val pfd = xContext.contentResolver.openFileDescriptor(backupuri, "wt")
 
             val fileOutputStream = FileOutputStream(pfd!!.fileDescriptor)
 

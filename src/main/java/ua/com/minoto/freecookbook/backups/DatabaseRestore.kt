@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import es.dmoral.toasty.Toasty
 
+import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -39,16 +40,11 @@ class DatabaseRestore(private val xContext: Context, private val backupuri: Uri)
         }
         try {
             val backupDest = xContext.getDatabasePath(databasename)
-            // The existing database is deleted before the source is opened, so an unreadable Uri
-            // leaves no database at all.
-            if (backupDest.exists()) {
-                if (backupDest.delete()) Log.e(TAG, " Database import deleted")
-            }
-            if (backupDest.createNewFile()) {
-                Log.e(TAG, " Database new file created for import")
-            }
+            // The source is copied beside the database first, and the database is replaced only
+            // once that copy is whole, so a Uri that cannot be opened or read keeps it.
+            val importFile = File(backupDest.path + ".import")
 
-            val fileOutputStream = FileOutputStream(backupDest)
+            val fileOutputStream = FileOutputStream(importFile)
             val pfd = xContext.contentResolver.openFileDescriptor(backupuri, "r")
 
             // A null descriptor from openFileDescriptor surfaces here as NullPointerException and
@@ -67,7 +63,10 @@ class DatabaseRestore(private val xContext: Context, private val backupuri: Uri)
             fileOutputStream.close()
             inputStream.close()
             pfd.close()
-            result = true
+            if (backupDest.exists()) {
+                if (backupDest.delete()) Log.e(TAG, " Database import deleted")
+            }
+            result = importFile.renameTo(backupDest)
         } catch (e: IOException) {
             result = false
             e.printStackTrace()

@@ -51,20 +51,11 @@ class DatabaseRestoreSync(xContext: Context, backupuri: Uri,listener: SyncCheck)
         try {//select input file for Uri
 
             val dbFile: File = xContext.getDatabasePath(databasename)
+            // The source is copied beside the database first, and the database is replaced only
+            // once that copy is whole, so a failed open or copy keeps the old data.
+            val importFile = File(dbFile.path + ".import")
 
-            // The existing database file is deleted and recreated empty before copying, so a
-            // failed copy leaves an empty or partial file, not the old data.
-            if (dbFile.exists()) {
-                val isDeleted: Boolean = dbFile.delete()
-                if (isDeleted) {
-                    Log.e(TAG, " Database import deleted")
-                }
-            }
-            if (dbFile.createNewFile()) {
-                Log.e(TAG, " Database new file created for import")
-            }
-
-            var myOutput: OutputStream = FileOutputStream(dbFile)
+            var myOutput: OutputStream = FileOutputStream(importFile)
             var descriptor: ParcelFileDescriptor? =
                 xContext.getContentResolver().openFileDescriptor(backupuri, "r")
             // A null descriptor from the resolver throws here and is caught below as a
@@ -88,8 +79,14 @@ class DatabaseRestoreSync(xContext: Context, backupuri: Uri,listener: SyncCheck)
             myOutput.close()
             myInput.close()
             descriptor.close()
+            if (dbFile.exists()) {
+                val isDeleted: Boolean = dbFile.delete()
+                if (isDeleted) {
+                    Log.e(TAG, " Database import deleted")
+                }
+            }
 
-            result = true
+            result = importFile.renameTo(dbFile)
         }catch (e: IOException) {
             result = false
             e.printStackTrace()

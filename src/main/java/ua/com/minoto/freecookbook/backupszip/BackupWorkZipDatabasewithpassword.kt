@@ -72,9 +72,10 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
 
 
         val selectedUri: Uri = backupuri
-        // Mode "w" opens the chosen document for writing; the descriptor must stay open until the
-        // zip is fully written, so it is closed only at the end.
-        val pfd: ParcelFileDescriptor? = mContext.contentResolver.openFileDescriptor(selectedUri, "w")
+        // Mode "wt" opens the chosen document for writing and cuts what a larger earlier backup left
+        // there; the descriptor must stay open until the zip is fully written, so it is closed only
+        // at the end.
+        val pfd: ParcelFileDescriptor? = mContext.contentResolver.openFileDescriptor(selectedUri, "wt")
         val fileOutputStream = FileOutputStream(pfd!!.fileDescriptor)
         val database: File = context.getDatabasePath("db_cook.db")
         val directorySelected = context.getExternalFilesDir("MyRecipes/")
@@ -192,7 +193,7 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
             e.printStackTrace()
         }
         // Opened after the database copy so the copy is part of the zipped folder.
-        val pfd = mContext.contentResolver.openFileDescriptor(backupuri, "w")
+        val pfd = mContext.contentResolver.openFileDescriptor(backupuri, "wt")
         val fileOutputStream = FileOutputStream(pfd!!.fileDescriptor)
 
         val stream: OutputStream = fileOutputStream

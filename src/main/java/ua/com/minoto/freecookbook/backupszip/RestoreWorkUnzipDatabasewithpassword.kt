@@ -40,9 +40,7 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
         backupuri = Uri.parse(inputData.getString("bakup_uri"))
         encrypting = inputData.getBoolean("encrypting", false)
         thepassword = inputData.getString("thepassword")
-        unzipthefilesnew(mContext, backupuri, encrypting, thepassword )
-
-        return Result.success()
+        return if (unzipthefilesnew(mContext, backupuri, encrypting, thepassword )) Result.success() else Result.failure()
     }
 
     override fun onStopped() {
@@ -52,14 +50,15 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
 
     /**
      * Order matters: the folder is wiped, the zip is extracted into it, then prefs and the
-     * database are restored from the extracted files.
+     * database are restored from the extracted files. False when the zip or its database could
+     * not be restored.
      */
     fun unzipthefilesnew(
         context: Context,
         backupuri: Uri,
         encrypting: Boolean,
         thepassword: String?
-    ) {
+    ): Boolean {
         prefsBackup = PrefsBackup(context)
 
 
@@ -82,13 +81,16 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
         val filePassword: CharArray? = thepassword?.toCharArray()
 
         val zipInputStreamExample = ZipInputStreamActiv()
-        zipInputStreamExample.extractWithZipInputStream(
+        val extracted = zipInputStreamExample.extractWithZipInputStream(
             mContext,
             zipFile = fileInputStream,
             password = filePassword,
             encrypt = encrypting,
         );
         fileInputStream.close()
+        pfd.close()
+        // A zip that cannot be read ends the restore here, before prefs and database are touched.
+        if (!extracted) return false
 
 
         // import the prefs
@@ -124,15 +126,17 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
             // Store results in the database.
             stream.flush()
             stream.close()
-            // This closes the zip stream again; the stream reading importfile and pfd are not
-            // closed.
+            inputStream.close()
+            // This closes the zip stream again.
             fileInputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            return false
         }
-
+        return true
 
     }
 
@@ -156,13 +160,11 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
 
         val desFile = FileInputStream(pfd!!.fileDescriptor)
 
-        // pfd and desFile are closed only on success; on failure they stay open.
         val unzipok = unzipPack(desFile)
-        if (unzipok) {
-            desFile.close()
-            pfd.close()
-
-        }
+        desFile.close()
+        pfd.close()
+        // A zip that cannot be read ends the restore here, before the database is replaced.
+        if (!unzipok) throw IOException("The backup could not be unzipped")
 
         // import the db
         try {
@@ -187,6 +189,7 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
             // Store results in the database.
             stream.flush()
             stream.close()
+            inputStream.close()
             desFile.close()
         } catch (e: IOException) {
             e.printStackTrace()

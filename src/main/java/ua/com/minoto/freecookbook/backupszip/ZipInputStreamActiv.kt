@@ -9,7 +9,8 @@ import net.lingala.zip4j.io.inputstream.ZipInputStream
 import net.lingala.zip4j.model.LocalFileHeader
 
 class ZipInputStreamActiv {
-    fun extractWithZipInputStream(context: Context, zipFile: FileInputStream, password: CharArray?, encrypt: Boolean) {
+    /** False when the zip cannot be read to its end, for example with a wrong password. */
+    fun extractWithZipInputStream(context: Context, zipFile: FileInputStream, password: CharArray?, encrypt: Boolean): Boolean {
         try {
             val buffer = ByteArray(16384)
             var len: Int
@@ -39,6 +40,8 @@ class ZipInputStreamActiv {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 }

@@ -140,6 +140,10 @@ public class BackupRestoreTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openBackupScreen(main);
         File zip = new File(app.getCacheDir(), "backup.zip");
+        // an earlier, larger file at the chosen place
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write(new byte[300000]);
+        }
 
         main.findViewById(R.id.button_export).performClick();
         Intent save = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -179,7 +183,7 @@ public class BackupRestoreTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return uri; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
@@ -219,6 +223,11 @@ public class BackupRestoreTest {
         idleUntilToast(" Restoring database was sucessful");
         assertDataIsBack();
         assertEquals(Arrays.asList(true), reports.backupRestoreDone);
+
+        helper.DoRestoreWork(Uri.fromFile(zip), true, "wrong");
+        idleUntil(200, () -> reports.backupRestoreDone.size() == 2);
+        assertEquals(Arrays.asList(true, false), reports.backupRestoreDone);
+        assertEquals(Arrays.asList("Milk"), new DbHelper(app).getAll());
     }
 
     @Test
@@ -294,11 +303,16 @@ public class BackupRestoreTest {
     @Test
     public void plainCopiesOfTheDatabaseToAndFromADocument() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Uri copy = Uri.fromFile(new File(app.getCacheDir(), "copy.db"));
+        File copyFile = new File(app.getCacheDir(), "copy.db");
+        try (FileOutputStream out = new FileOutputStream(copyFile)) {
+            out.write(new byte[300000]);
+        }
+        Uri copy = Uri.fromFile(copyFile);
         Uri nowhere = Uri.parse("content://nowhere/copy.db");
 
         runTask(new DatabaseBackup(activity, copy));
         assertEquals(app.getString(R.string.backupsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getDatabasePath("db_cook.db").length(), copyFile.length());
         runTask(new DatabaseBackup(activity, nowhere));
         assertEquals(app.getString(R.string.backuperror), ShadowToast.getTextOfLatestToast());
 
@@ -308,6 +322,7 @@ public class BackupRestoreTest {
         assertEquals(Arrays.asList("Milk"), new DbHelper(app).getAll());
         runTask(new DatabaseRestore(activity, nowhere));
         assertEquals(app.getString(R.string.restoreerror), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Milk"), new DbHelper(app).getAll());
     }
 
     @Test
@@ -324,6 +339,7 @@ public class BackupRestoreTest {
         assertEquals(Arrays.asList("Milk"), new DbHelper(app).getAll());
         runTask(new DatabaseRestoreSync(app, nowhere, reports));
         assertEquals(Arrays.asList(true, false), reports.backupRestoreDone);
+        assertEquals(Arrays.asList("Milk"), new DbHelper(app).getAll());
     }
 
     @Test
