@@ -61,14 +61,12 @@ public class ImageviewActivity extends AppCompatActivity implements Constants {
             setStatusbar();
         }
         setSupportActionBar(mToolbar);
-        // mPhoto is still null at this point, because it is read from the intent only afterwards,
-        // so the title is set from null.
+        // The intent must carry a "photo" extra; a missing extras bundle or key ends in a
+        // NullPointerException below.
+        mPhoto = getIntent().getExtras().getString("photo");
         getSupportActionBar().setTitle(mPhoto);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        // The intent must carry a "photo" extra; a missing extras bundle or key ends in a
-        // NullPointerException on the next line.
-        mPhoto = getIntent().getExtras().getString("photo");
         if (!mPhoto.contains("content://")) {
             file = new File(mPhoto);
             // A path that does not exist leaves the view empty and gives no message.
@@ -119,7 +117,8 @@ public class ImageviewActivity extends AppCompatActivity implements Constants {
         if (Build.VERSION.SDK_INT < 24) {
             shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setDataAndType(Uri.fromFile(intentFile), "image/jpeg");
+            shareIntent.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(intentFile));
             startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.share)));
         } else {
             shareIntent = new Intent();

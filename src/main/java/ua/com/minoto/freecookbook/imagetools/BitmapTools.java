@@ -15,6 +15,7 @@ import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Helpers that decode images from content URIs and produce resized or circle-clipped copies.
@@ -82,17 +83,24 @@ class BitmapTools
 
 
 	/**
-	 * Decodes the whole stream at full size; when reqImage is true, returns a 1200 px wide copy
-	 * with the same aspect ratio.
+	 * Decodes the whole stream at full size and closes it; when reqImage is true, returns a 1200 px
+	 * wide copy with the same aspect ratio.
 	 */
 	public Bitmap decodeUri(Uri selectedImage, Boolean reqImage) throws FileNotFoundException {
 
 		// Decode the full image
 		BitmapFactory.Options o = new BitmapFactory.Options();
-		Bitmap reqBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(selectedImage), null, o);
+		InputStream in = mContext.getContentResolver().openInputStream(selectedImage);
+		Bitmap reqBitmap = BitmapFactory.decodeStream(in, null, o);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		int reqWidth = 1200;
-		if (reqImage) {
+		// Content that is no image decodes to null, which is returned as it is.
+		if (reqImage && reqBitmap != null) {
 			float aspectratio = reqBitmap.getWidth() / (float) reqBitmap.getHeight();
 			reqBitmap = Bitmap.createScaledBitmap(reqBitmap, reqWidth, Math.round(reqWidth / aspectratio), false);
 		}

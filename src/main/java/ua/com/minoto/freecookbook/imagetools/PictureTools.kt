@@ -105,16 +105,15 @@ object PictureTools {
                 }
             }
             Log.d("EXIF value", exif?.getAttribute(ExifInterface.TAG_ORIENTATION).toString())
-            // EXIF orientation 6 maps to 90 degrees, 8 to 270 and 3 to 180. Other values leave the
-            // image as decoded, except "0", which is also turned 90 degrees.
+            // EXIF orientation 6 maps to 90 degrees, 8 to 270 and 3 to 180. Other values, "0"
+            // (undefined) among them, leave the image as decoded.
             if (exif?.getAttribute(ExifInterface.TAG_ORIENTATION).equals("6",true)){
                 croppedBitmap= PictureTools.rotate(croppedBitmap, 90)
             }else if (exif?.getAttribute(ExifInterface.TAG_ORIENTATION).equals("8",true)){
                 croppedBitmap= PictureTools.rotate(croppedBitmap, 270)
             }else if (exif?.getAttribute(ExifInterface.TAG_ORIENTATION).equals("3",true)){
                 croppedBitmap= PictureTools.rotate(croppedBitmap, 180)
-            }else if (exif?.getAttribute(ExifInterface.TAG_ORIENTATION).equals("0",true)){
-                croppedBitmap= PictureTools.rotate(croppedBitmap, 90) }
+            }
         }
 
 
@@ -279,7 +278,7 @@ object PictureTools {
      * straight to public Pictures storage and then registered by its path.
      */
     fun saveImageBitmapMediastore(bitmap: Bitmap?, context: Context) {
-        val fileName = "Screenshot-" + System.currentTimeMillis().toString() + ".png"
+        val fileName = "Screenshot-" + System.currentTimeMillis().toString() + ".jpg"
         var outputStream: OutputStream?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = getContentValues()
@@ -459,7 +458,8 @@ object PictureTools {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     val shareFileIntent = Intent()
                     shareFileIntent.action = Intent.ACTION_SEND
-                    shareFileIntent.setDataAndType(Uri.fromFile(photoFile), "image/jpeg")
+                    shareFileIntent.type = "image/jpeg"
+                    shareFileIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photoFile))
                     context.startActivity(Intent.createChooser(shareFileIntent,
                         context.resources.getText(R.string.item_share_recipe)))
                 } else {
@@ -505,10 +505,10 @@ object PictureTools {
     fun getBitMapFromSurfaceView(videoView: SurfaceView, callback: (Bitmap?) -> Unit) {
         val bitmap = Bitmap.createBitmap(videoView.width, videoView.height,
             Bitmap.Config.ARGB_8888)
+        // Create a handler thread to offload the processing of the image.
+        val handlerThread =  HandlerThread("PixelCopier");
+        handlerThread.start();
         try {
-            // Create a handler thread to offload the processing of the image.
-            val handlerThread =  HandlerThread("PixelCopier");
-            handlerThread.start();
             PixelCopy.request(videoView, bitmap, { copyResult ->
                 if (copyResult == PixelCopy.SUCCESS) {
                     callback(bitmap)
@@ -516,6 +516,7 @@ object PictureTools {
                 handlerThread.quitSafely();
             }, Handler(handlerThread.getLooper()))
         } catch (e: IllegalArgumentException) {
+            handlerThread.quitSafely()
             callback(null)
             e.printStackTrace()
         }
@@ -539,8 +540,7 @@ object PictureTools {
 
         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-        // Pending keeps the entry hidden while bytes are copied. It is cleared at the end even if
-        // the copy failed.
+        // Pending keeps the entry hidden while bytes are copied. It is cleared once the copy is done.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1)
         val uri :Uri?
         uri = mContext.contentResolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)
@@ -564,6 +564,9 @@ object PictureTools {
             out?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed copy takes its entry away instead of publishing it.
+            uri?.let { mContext.contentResolver.delete(it, null, null) }
+            return
         }
 
         values.clear()
@@ -574,7 +577,8 @@ object PictureTools {
 
     }
     /**
-     * Same as copyVideotoGallery, except the source file name is the freshly stamped video_ name.
+     * Same as copyVideotoGallery: the fixed file Movies/Folder/Myvideo goes to a freshly stamped
+     * video_ entry.
      */
     fun copyVideo(
         mContext: Context
@@ -597,7 +601,7 @@ object PictureTools {
         try {
             val out = mContext.contentResolver.openFileDescriptor(uri!!, "w")
             val outputStream: OutputStream = FileOutputStream(out?.fileDescriptor)
-            val inputStream: InputStream = FileInputStream(File(File(mContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Folder"), fileName))
+            val inputStream: InputStream = FileInputStream(File(File(mContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Folder"), "Myvideo"))
 
 
             //copy a file
@@ -613,6 +617,9 @@ object PictureTools {
             out?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed copy takes its entry away instead of publishing it.
+            uri?.let { mContext.contentResolver.delete(it, null, null) }
+            return
         }
 
         values.clear()
@@ -632,6 +639,10 @@ object PictureTools {
         val fileName = "video_" + timeStamp + ".mp4"
         val uri: Uri?
         val resolver = mContext.contentResolver
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
+            values.put(MediaStore.MediaColumns.IS_PENDING, 1)
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val folderpath = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_MOVIES + "/YourFolder"
             val image = File(folderpath, fileName)
@@ -648,10 +659,6 @@ object PictureTools {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
             values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-            values.put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
 
 
@@ -674,6 +681,9 @@ object PictureTools {
             out?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed copy takes its entry away instead of publishing it.
+            uri?.let { mContext.contentResolver.delete(it, null, null) }
+            return
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

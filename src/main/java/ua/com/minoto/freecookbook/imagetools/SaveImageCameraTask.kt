@@ -65,8 +65,11 @@ class SaveImageCameraTask(imageString: ImageString, mContext: Context, selectedI
         try {
 
 
-            // The previous file is removed before the new one is written; a failed delete is only
-            // logged and the save still goes ahead.
+            // Rotation follows the user preference here, unlike the gallery task, which never
+            // rotates.
+            val saved = PictureTools.saveImageLowerQuality(selectedImage, mContext, this.resizeit, prefs.isRotateCampic)
+            // The previous file is removed only once the new one is written; a failed delete is
+            // only logged.
             if (!TextUtils.isEmpty(image)) {
 
                 try {
@@ -82,15 +85,13 @@ class SaveImageCameraTask(imageString: ImageString, mContext: Context, selectedI
 
 
             }
-            // Rotation follows the user preference here, unlike the gallery task, which never
-            // rotates.
-            image = PictureTools.saveImageLowerQuality(selectedImage, mContext, this.resizeit, prefs.isRotateCampic)
+            image = saved
 
             return true
 
         } catch (e: Exception) {
             e.printStackTrace()
-            // On failure the path is blanked, so callers never see the old, already deleted path.
+            // On failure the path is blanked and the previous file stays.
             image = ""
             return false
         }

@@ -68,8 +68,10 @@ public class SaveImageCameraTaskJava extends AsyncTask<Void, Void, Boolean>
 	protected Boolean doInBackground(Void... params) {
 
 		try {
-			// The previous image file is removed before the new one is saved, so a failed save
-			// leaves neither.
+			// Camera shots may be rotated according to the user's preference.
+			String saved = PictureTools.INSTANCE.saveImageLowerQuality(selectedImage, mContext, resizeit, prefs.isRotateCampic());
+			// The previous image file is removed only once the new one is saved, so a failed save
+			// keeps it.
 			if (!TextUtils.isEmpty(image)) {
 				try {
 					File oldImage = new File(image);
@@ -81,8 +83,7 @@ public class SaveImageCameraTaskJava extends AsyncTask<Void, Void, Boolean>
 				}
 			}
 
-			// Camera shots may be rotated according to the user's preference.
-			image = PictureTools.INSTANCE.saveImageLowerQuality(selectedImage, mContext, resizeit, prefs.isRotateCampic());
+			image = saved;
 			return true;
 
 		} catch (Exception e) {

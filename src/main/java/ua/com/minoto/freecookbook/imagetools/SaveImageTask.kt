@@ -66,8 +66,11 @@ class SaveImageTask(imageString: ImageString, mContext: Context, selectedImage: 
     override fun doInBackground(vararg params: String): Boolean? {
         try {
 
-            // Any earlier image file at this path is deleted first; a failed delete is logged and
-            // not fatal.
+            // A null resize value throws here, is caught below and ends as a failed save with an
+            // empty path.
+            val saved = PictureTools.saveImageLowerQuality(selectedImage, mContext, resizeit!!, false)
+            // Any earlier image file at this path is deleted once the new one is saved; a failed
+            // delete is logged and not fatal.
             if (!TextUtils.isEmpty(image)) {
 
                 try {
@@ -83,9 +86,7 @@ class SaveImageTask(imageString: ImageString, mContext: Context, selectedImage: 
                 }
 
             }
-            // A null resize value throws here, is caught below and ends as a failed save with an
-            // empty path.
-            image = PictureTools.saveImageLowerQuality(selectedImage, mContext, resizeit!!, false)
+            image = saved
             return true
 
         } catch (e: Exception) {

@@ -66,7 +66,9 @@ public class SaveImageTaskJava extends AsyncTask<Void, Void, Boolean>
 	protected Boolean doInBackground(Void... params) {
 
 		try {
-			// The earlier image file is deleted first, so a failed save leaves no image behind.
+			// Picked images are never rotated, unlike camera shots.
+			String saved = PictureTools.INSTANCE.saveImageLowerQuality(selectedImage, mContext, resizeit, false);
+			// The earlier image file is deleted once the new one is saved, so a failed save keeps it.
 			if (!TextUtils.isEmpty(image)) {
 				try {
 					File oldImage = new File(image);
@@ -78,8 +80,7 @@ public class SaveImageTaskJava extends AsyncTask<Void, Void, Boolean>
 				}
 			}
 
-			// Picked images are never rotated, unlike camera shots.
-			image = PictureTools.INSTANCE.saveImageLowerQuality(selectedImage, mContext, resizeit, false);
+			image = saved;
 			return true;
 
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package ua.com.minoto.freecookbook.imagetools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import ua.com.minoto.freecookbook.backups.BackupRestoreTest;
 import ua.com.minoto.freecookbook.util.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,11 @@ public class PicturesTest {
         assertFalse(new File(app.getExternalFilesDir("incoming"), "shot.jpg").exists());
         assertEquals("", prefs.getCameraPic());
 
+        // an undefined orientation stays as it is
+        view = new ImageView(activity);
+        run(new SaveImageCameraTask(saved::add, activity, picture(app, "shot.jpg", 3000, 2000, "0"), null, view, true));
+        assertSavedPicture(1200, 800);
+
         prefs.setCameraPic("content://camera/shot");
         view = new ImageView(activity);
         run(new SaveImageCameraTaskJava(saved::add, activity, picture(app, "shot.jpg", 3000, 2000, "6"), null, view, true));
@@ -159,6 +167,30 @@ public class PicturesTest {
         view = new ImageView(activity);
         run(new SaveImageCameraTask(saved::add, activity, picture(app, "shot.jpg", 3000, 2000, "6"), null, view, true));
         assertSavedPicture(1200, 800);
+    }
+
+    @Test
+    public void aFailedCameraSaveKeepsTheEarlierPicture() throws Exception {
+        File old = previous();
+        Uri unreadable = FileProvider.getUriForFile(app, AUTHORITY, new File(app.getExternalFilesDir("incoming"), "none.jpg"));
+        run(new SaveImageCameraTask(saved::add, activity, unreadable, old.getPath(), view, true));
+        assertTrue(old.exists());
+        run(new SaveImageCameraTaskJava(saved::add, activity, unreadable, old.getPath(), view, true));
+        assertTrue(old.exists());
+        assertTrue(saved.isEmpty());
+    }
+
+    @Test
+    public void videoIsCopiedIntoTheGallery() throws Exception {
+        File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Folder");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "Myvideo"))) {
+            out.write(new byte[]{7, 8, 9});
+        }
+        // the gallery's entries open by name in the cache folder
+        Robolectric.setupContentProvider(BackupRestoreTest.Documents.class, "media");
+        PictureTools.INSTANCE.copyVideo(app);
+        assertEquals(3, new File(app.getCacheDir(), "media").length());
     }
 
     @Test
@@ -199,6 +231,11 @@ public class PicturesTest {
         Uri source = picture(app, "big.jpg", 3000, 2000, null);
         assertEquals(800, tools.decodeUri(source, true).getHeight());
         assertEquals(3000, tools.decodeUri(source, false).getWidth());
+        File note = new File(app.getExternalFilesDir("incoming"), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("Soup".getBytes());
+        }
+        assertNull(tools.decodeUri(FileProvider.getUriForFile(app, AUTHORITY, note), true));
         assertEquals(2000, tools.getBitmapFromUri(source).getHeight());
 
         tools.createscaledBitmap(source);
