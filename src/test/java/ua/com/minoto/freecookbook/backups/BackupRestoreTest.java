@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,9 +142,7 @@ public class BackupRestoreTest {
         openBackupScreen(main);
         File zip = new File(app.getCacheDir(), "backup.zip");
         // an earlier, larger file at the chosen place
-        try (FileOutputStream out = new FileOutputStream(zip)) {
-            out.write(new byte[300000]);
-        }
+        Files.write(zip.toPath(), new byte[300000]);
 
         main.findViewById(R.id.button_export).performClick();
         Intent save = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -304,9 +303,7 @@ public class BackupRestoreTest {
     public void plainCopiesOfTheDatabaseToAndFromADocument() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File copyFile = new File(app.getCacheDir(), "copy.db");
-        try (FileOutputStream out = new FileOutputStream(copyFile)) {
-            out.write(new byte[300000]);
-        }
+        Files.write(copyFile.toPath(), new byte[300000]);
         Uri copy = Uri.fromFile(copyFile);
         Uri nowhere = Uri.parse("content://nowhere/copy.db");
 

@@ -29,6 +29,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,9 +185,7 @@ public class PicturesTest {
     public void videoIsCopiedIntoTheGallery() throws Exception {
         File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Folder");
         folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "Myvideo"))) {
-            out.write(new byte[]{7, 8, 9});
-        }
+        Files.write(new File(folder, "Myvideo").toPath(), new byte[]{7, 8, 9});
         // the gallery's entries open by name in the cache folder
         Robolectric.setupContentProvider(BackupRestoreTest.Documents.class, "media");
         PictureTools.INSTANCE.copyVideo(app);
@@ -232,9 +231,7 @@ public class PicturesTest {
         assertEquals(800, tools.decodeUri(source, true).getHeight());
         assertEquals(3000, tools.decodeUri(source, false).getWidth());
         File note = new File(app.getExternalFilesDir("incoming"), "note.txt");
-        try (FileOutputStream out = new FileOutputStream(note)) {
-            out.write("Soup".getBytes());
-        }
+        Files.write(note.toPath(), "Soup".getBytes());
         assertNull(tools.decodeUri(FileProvider.getUriForFile(app, AUTHORITY, note), true));
         assertEquals(2000, tools.getBitmapFromUri(source).getHeight());
 
