@@ -57,7 +57,7 @@ class Application : MultiDexApplication() {
         } else {
             // API 28 and below use the battery-saver night mode, while newer versions follow the
             // system setting.
-            if (android.os.Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

@@ -114,7 +114,7 @@ public class ImageviewActivity extends AppCompatActivity implements Constants {
     // Sharing picture URI with other apps
     public void onClickOpenMedia(File intentFile) {
         Intent shareIntent;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
@@ -163,7 +163,7 @@ public class ImageviewActivity extends AppCompatActivity implements Constants {
      * Status bar colouring needs API 21; on older devices the call does nothing.
      */
     public void setStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The window must draw system bar backgrounds and not be translucent, or
             // setStatusBarColor has no visible effect.

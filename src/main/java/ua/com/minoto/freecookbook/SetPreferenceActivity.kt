@@ -63,7 +63,7 @@ class SetPreferenceActivity : AppCompatActivity(), Constants {
         // statusBarColor exists only from API 21; on older versions this does nothing. Drawing
         // system bar backgrounds and clearing translucency are both required for the color to
         // show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

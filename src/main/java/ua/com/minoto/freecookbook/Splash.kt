@@ -53,7 +53,7 @@ class Splash : AppCompatActivity() {
             drawerheader?.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView: View = window.decorView
             // Lets content draw behind the status bar. The transparent or black color set below is
             // what shows over it.
@@ -64,7 +64,7 @@ class Splash : AppCompatActivity() {
         if (dayNightTools.NightModeActive() == false) {
             changeStatusBarColor()
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.apply {
                     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     statusBarColor = Color.BLACK
@@ -73,7 +73,7 @@ class Splash : AppCompatActivity() {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val PERMISSIONS = arrayOf(
                 WRITE_EXTERNAL_STORAGE
             )
@@ -100,7 +100,7 @@ class Splash : AppCompatActivity() {
     }
 
     fun changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.apply {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 statusBarColor = Color.TRANSPARENT

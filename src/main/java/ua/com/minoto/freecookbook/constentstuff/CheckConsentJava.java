@@ -55,19 +55,17 @@ public class CheckConsentJava {
                 .build();
         int consentcode = consentInformation.getConsentStatus();
         Log.e(CONSENTSTUFF, " Consent Status is " + consentcode);
-        // The numeric cases match ConsentInformation.ConsentStatus values UNKNOWN, NOT_REQUIRED,
-        // REQUIRED and OBTAINED; status is read again here rather than from consentcode, so both
-        // reads should agree.
+        // The status is read again here rather than from consentcode, so both reads should agree.
         switch (consentInformation.getConsentStatus()) {
-            case 0:
+            case ConsentInformation.ConsentStatus.UNKNOWN:
                 Log.e(CONSENTSTUFF, " Consent type is unknown and cons nr is " + consentcode);
                 break;
-            case 1:
+            case ConsentInformation.ConsentStatus.NOT_REQUIRED:
                 Log.e(CONSENTSTUFF, " Consent type is not required " + consentcode);
                 break;
-            case 2:
+            case ConsentInformation.ConsentStatus.REQUIRED:
                 break;
-            case 3:
+            case ConsentInformation.ConsentStatus.OBTAINED:
                 Log.e(CONSENTSTUFF, " Consent type is obtained and cons nr is " + consentcode);
 
                 break;
