@@ -37,13 +37,13 @@ class Splash : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        // This second setContentView replaces the layout set just above. R.id.viewsplash must
-        // therefore exist in the binding's layout, or the cast below throws.
+        // This second setContentView replaces the layout set just above, so R.id.viewsplash must
+        // exist in the binding's layout.
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         dayNightTools = DayNightTools(this)
-        drawerheader = findViewById<View>(R.id.viewsplash) as View
+        drawerheader = findViewById(R.id.viewsplash)
 
         // Day mode tints the header with the saved theme color. Night mode always uses black.
         if (dayNightTools.NightModeActive() == false) {

@@ -107,8 +107,7 @@ public class ListAdapterAlt extends BaseAdapter implements Constants {
     }
 
     private void setImage(String picPath, ImageView imageView) {
-        String picPathStr = picPath;
-        File imgFile = new File(picPathStr);
+        File imgFile = new File(picPath);
         // The image is loaded asynchronously, scaled and cropped to 140x110 pixels with 4-pixel
         // rounded corners, so it may appear after the row is shown.
         Picasso.get()

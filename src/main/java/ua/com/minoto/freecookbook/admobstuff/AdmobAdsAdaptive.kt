@@ -54,8 +54,7 @@ class AdmobAdsAdaptive(private val mContext : Context, private val ad_view_conta
         }
         // Converts pixels to dp, e.g. 1080 px at density 2.75 gives 392 dp, truncated.
         val adWidth = (adWidthPixels / density).toInt()
-        val currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth)
-        return currentOrientationAnchoredAdaptiveBannerAdSize
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth)
     }
     fun resume() {
         // Pause and resume are skipped when the banner was never shown, matching

@@ -17,7 +17,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import com.velbevex.notesapp.coolnote.backups.SyncCheck
 import es.dmoral.toasty.Toasty
 import java.util.UUID
@@ -62,7 +61,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context,listener:
 
         // create and initialize single work request
 
-        val myWorkRequest: WorkRequest = OneTimeWorkRequest.Builder(BackupWorkZipDatabasewithpassword::class.java)
+        val myWorkRequest = OneTimeWorkRequest.Builder(BackupWorkZipDatabasewithpassword::class.java)
             .setInputData(data)
             .setConstraints(myConstraints)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000, TimeUnit.MILLISECONDS)
@@ -71,7 +70,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context,listener:
 
         WorkManager.getInstance(_context).enqueueUniqueWork(
             "BackupworkerzipPassword",
-            ExistingWorkPolicy.REPLACE, myWorkRequest as OneTimeWorkRequest
+            ExistingWorkPolicy.REPLACE, myWorkRequest
         )
         Log.e("Reminder", "Setting up workmanager ")
         val pushWorkid = myWorkRequest.id
@@ -116,7 +115,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context,listener:
             .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
             .build()
         // create and initialize single work request
-        val myWorkRequest: WorkRequest = OneTimeWorkRequest.Builder(RestoreWorkUnzipDatabasewithpassword::class.java)
+        val myWorkRequest = OneTimeWorkRequest.Builder(RestoreWorkUnzipDatabasewithpassword::class.java)
             .setInputData(data)
             .setConstraints(myConstraints)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000, TimeUnit.MILLISECONDS)
@@ -125,7 +124,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context,listener:
         // enqueue
         WorkManager.getInstance(_context).enqueueUniqueWork(
             "BackupworkerunzipPassword",
-            ExistingWorkPolicy.REPLACE, myWorkRequest as OneTimeWorkRequest
+            ExistingWorkPolicy.REPLACE, myWorkRequest
         )
         Log.e("Reminder", "Setting up workmanager ")
         val pushWorkid = myWorkRequest.id

@@ -261,7 +261,6 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
         var entrybuilder: ZipEntry
         var fileReader: FileInputStream
         var bufin: BufferedInputStream
-        val buttercount = -1
         // listFiles returns null on an unreadable folder, which throws here and ends the backup in
         // the caller's catch.
         for (file in fileList) {
@@ -280,7 +279,7 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
                 val memoryStream = ByteArrayOutputStream()
                 var count: Int
                 val buffer = ByteArray(1024)
-                while (bufin.read(buffer).also { count = it } != buttercount) {
+                while (bufin.read(buffer).also { count = it } != -1) {
                     memoryStream.write(buffer, 0, count)
                     out.write(memoryStream.toByteArray())
                     memoryStream.reset()

@@ -178,9 +178,8 @@ public class DbHelper extends SQLiteOpenHelper implements Constants {
         // Ids are formatted into the SQL as quoted numbers; SQLite's type affinity still matches
         // them against the integer column.
         Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s = '%d'", TABLE_IR, IR_REC_ID, id), null);
-        List<Pair<Ingredient, String>> resultSet = new ArrayList<>();
-        // The cast holds because resultSet was created as an ArrayList just above.
-        bindPairs(cursor, (ArrayList<Pair<Ingredient, String>>) resultSet);
+        ArrayList<Pair<Ingredient, String>> resultSet = new ArrayList<>();
+        bindPairs(cursor, resultSet);
         // bindPairs calls getById for every row, and getById closes the database too; rawQuery
         // reopens the handle as needed.
         db.close();

@@ -141,10 +141,9 @@ class BitmapTools
 
 		// The clip must be set before drawing so only pixels inside the circle are painted.
 		canvas.clipPath(path);
-		Bitmap sourceBitmap = scaleBitmapImage;
 		// The whole source is stretched into the square, so non-square images are distorted rather
 		// than cropped.
-		canvas.drawBitmap(sourceBitmap, new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()), new Rect(0, 0, targetWidth, targetHeight), null);
+		canvas.drawBitmap(scaleBitmapImage, new Rect(0, 0, scaleBitmapImage.getWidth(), scaleBitmapImage.getHeight()), new Rect(0, 0, targetWidth, targetHeight), null);
 		return targetBitmap;
 	}
 }
