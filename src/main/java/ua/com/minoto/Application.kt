@@ -19,7 +19,7 @@ class Application : MultiDexApplication() {
     private var appOpenManager: AppOpenManager? = null
     private var fcm_id: String? = null
     private lateinit var prefs: Prefs
-    private lateinit var consentfunctionsKotlin: ConsentFunctions
+    private lateinit var consentFunctions: ConsentFunctions
 
     override fun onCreate() {
         super.onCreate()
@@ -32,7 +32,7 @@ class Application : MultiDexApplication() {
         prefs = Prefs(this)
 
         MobileAds.initialize(this)
-        consentfunctionsKotlin = ConsentFunctions(this)
+        consentFunctions = ConsentFunctions(this)
 
         instance = this
 
@@ -47,7 +47,7 @@ class Application : MultiDexApplication() {
         // The open-ads manager is created only for users who have not purchased and only when ads
         // are serving; otherwise appOpenManager stays null.
         if (!prefs.isPurchased) {
-            if (consentfunctionsKotlin.AdsAreServing()) {
+            if (consentFunctions.AdsAreServing()) {
                 appOpenManager = AppOpenManager(this)
             }
         }

@@ -41,8 +41,8 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
 
 
     /**
-     * Always returns success: failures inside testzip4j are only printed or thrown, and the
-     * outcome of the database copy goes to the shared result flag.
+     * Always returns success: failures inside zipFolderAndDatabase are only printed or thrown, and
+     * the outcome of the database copy goes to the shared result flag.
      */
     override fun doWork(): Result {
         Log.e("Reminder", "Worker startet")
@@ -51,7 +51,7 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
         encrypting = inputData.getBoolean("encrypting", false)
         thepassword = inputData.getString("thepassword")
 
-        testzip4j(mContext, backupuri, encrypting, thepassword )
+        zipFolderAndDatabase(mContext, backupuri, encrypting, thepassword )
 
 
         return Result.success()
@@ -65,7 +65,7 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
      * Order matters: the database is copied into the app folder and prefs are backed up first, so
      * both are in the folder when its files are listed and zipped.
      */
-    fun testzip4j(
+    fun zipFolderAndDatabase(
         context: Context, backupuri: Uri, encrypting: Boolean, thepassword: String?
     ) {
         prefsBackup = PrefsBackup(context)
@@ -141,8 +141,7 @@ class BackupWorkZipDatabasewithpassword(private val mContext: Context, workerPar
         }
 
 
-        val zipOutputStreamExample1 = ZipOutputStreamActivKotlin()
-        zipOutputStreamExample1.zipOutputStreamExample(
+        ZipOutputStreamActivKotlin().zipFiles(
             outputZipFile = fileOutputStream,
             filesToAdd = filesToAdd,
             password = thepassword!!.toCharArray(),

@@ -76,12 +76,10 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context, worker
 
         val selectedUri: Uri = backupuri
         val pfd: ParcelFileDescriptor? = mContext.contentResolver.openFileDescriptor(selectedUri, "r")
-        val parcelFileDescriptor = pfd!!.fileDescriptor
-        val fileInputStream = FileInputStream(parcelFileDescriptor)
+        val fileInputStream = FileInputStream(pfd!!.fileDescriptor)
         val filePassword: CharArray? = thepassword?.toCharArray()
 
-        val zipInputStreamExample = ZipInputStreamActiv()
-        val extracted = zipInputStreamExample.extractWithZipInputStream(
+        val extracted = ZipInputStreamActiv().extractWithZipInputStream(
             mContext,
             zipFile = fileInputStream,
             password = filePassword,

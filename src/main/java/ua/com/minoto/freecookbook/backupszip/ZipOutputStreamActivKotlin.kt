@@ -13,7 +13,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
 class ZipOutputStreamActivKotlin {
 
     @Throws(IOException::class)
-    fun zipOutputStreamExample(
+    fun zipFiles(
         outputZipFile: FileOutputStream,
         filesToAdd: List<File>,
         password: CharArray,

@@ -48,7 +48,7 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
     private DbHelper mDbHelper;
     private DbHelper dbHelper;
     private Prefs prefs;
-    private ConsentFunctions consentFunctionsKotlin;
+    private ConsentFunctions consentFunctions;
     private FrameLayout ad_view_container;
     private AdmobAdsAdaptive admobAdsAdaptive;
 
@@ -152,11 +152,11 @@ public class ShopingListFragment extends Fragment implements View.OnClickListene
         // check says ads can be served. Otherwise admobAdsAdaptive stays null, which the pause and
         // resume guards depend on.
         if (!prefs.isPurchased()) {
-            consentFunctionsKotlin = new ConsentFunctions(mContext);
+            consentFunctions = new ConsentFunctions(mContext);
 
-            if (consentFunctionsKotlin.AdsAreServing()) prepareAdmobBanner();
+            if (consentFunctions.AdsAreServing()) prepareAdmobBanner();
 
-            if (!consentFunctionsKotlin.AdsAreServing()) {
+            if (!consentFunctions.AdsAreServing()) {
                 Log.e("CONSENTSTUFF", " Ads are not serving");
             } else {
                 Log.e("CONSENTSTUFF", " Ads are serving OK");

@@ -149,8 +149,8 @@ object PictureTools {
         val newFile = File(external, imagename)
         // The !! throws if the resolver returns no descriptor. A missing file throws
         // FileNotFoundException before any output file is created.
-        val contentResolver = context.contentResolver.openFileDescriptor(imageuri, "r")!!
-        val fileDescriptor = contentResolver?.fileDescriptor
+        val descriptor = context.contentResolver.openFileDescriptor(imageuri, "r")!!
+        val fileDescriptor = descriptor.fileDescriptor
         val inputStream: InputStream = FileInputStream(fileDescriptor)
         val outputStream: OutputStream = FileOutputStream(newFile)
 
@@ -172,7 +172,7 @@ object PictureTools {
                 outputStream.flush()
                 outputStream.close()
                 inputStream.close()
-                contentResolver.close()
+                descriptor.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -185,8 +185,8 @@ object PictureTools {
         val rnd = Random()
         val imagename = "fotonotesimage_${System.currentTimeMillis()}${rnd.nextInt(10000)}.jpg"
         val newFile = File(external, imagename)
-        val contentResolver = context.contentResolver.openFileDescriptor(imageuri, "r")!!
-        val fileDescriptor = contentResolver?.fileDescriptor
+        val descriptor = context.contentResolver.openFileDescriptor(imageuri, "r")!!
+        val fileDescriptor = descriptor.fileDescriptor
         val inputStream: InputStream = FileInputStream(fileDescriptor)
         val outputStream: OutputStream = FileOutputStream(newFile)
 
@@ -204,7 +204,7 @@ object PictureTools {
                 outputStream.flush()
                 outputStream.close()
                 inputStream.close()
-                contentResolver.close()
+                descriptor.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
