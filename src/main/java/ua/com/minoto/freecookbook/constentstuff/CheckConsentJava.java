@@ -40,7 +40,6 @@ public class CheckConsentJava {
         // in AdsAreServing and ads stay off.
         consinfosaved = preferences.getString("IABTCF_PurposeConsents", "0");
         LegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
-        LegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
         vendorconsent = preferences.getString("IABTCF_VendorConsents", "");
         String vendorlegitinterest = preferences.getString("IABTCF_VendorLegitimateInterests", "");
         Log.e(CONSENTSTUFF, " IABTCF_PurposeConsents consinfo is " + consinfosaved);

@@ -22,9 +22,7 @@ object FileDateUtil {
 
     //returns the formatted date used for exports
     fun getExportDate(timestamp: Long, c: Context): String {
-        // The Prefs instance is created and discarded; the result does not depend on the stored
-        // date format.
-        Prefs(c)
+        // The result does not depend on the stored date format.
         // calendar year, so the result can be parsed back by StringDateToTime
         val dateFormat = SimpleDateFormat("dd-MM-yyyy")
         val d = Date()
@@ -33,7 +31,6 @@ object FileDateUtil {
     }
 
     fun getDateWeekDay(timestamp: Long, c: Context): String {
-        Prefs(c)
         val dateFormat = SimpleDateFormat("EE")
         val d = Date()
         d.time = timestamp
@@ -41,7 +38,6 @@ object FileDateUtil {
     }
 
     fun getDayofMonth(timestamp: Long, c: Context): String {
-        Prefs(c)
         val dateFormat = SimpleDateFormat("dd")
         val d = Date()
         d.time = timestamp
@@ -49,7 +45,6 @@ object FileDateUtil {
     }
 
     fun getMonthYear(timestamp: Long, c: Context): String {
-        Prefs(c)
         val dateFormat = SimpleDateFormat("MMMM")
         val d = Date()
         d.time = timestamp
@@ -57,7 +52,6 @@ object FileDateUtil {
     }
 
     fun getYear(timestamp: Long, c: Context): String {
-        Prefs(c)
         val dateFormat = SimpleDateFormat("yyyy")
         val d = Date()
         d.time = timestamp

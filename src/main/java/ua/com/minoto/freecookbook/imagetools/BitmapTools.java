@@ -50,8 +50,6 @@ class BitmapTools
 			float aspectratio = bitmap.getWidth() / (float) bitmap.getHeight();
 			int reqWidth = 1200;
 			Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, reqWidth, Math.round(reqWidth / aspectratio), false);
-			bitmap2.getWidth();
-			bitmap2.getHeight();
 
 			// The file name is made unique by the current millisecond time.
 			File rd = mContext.getExternalFilesDir("MyRecipes/");
